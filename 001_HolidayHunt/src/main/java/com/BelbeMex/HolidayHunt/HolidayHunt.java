@@ -1,12 +1,14 @@
 package com.BelbeMex.HolidayHunt;
 
 import com.BelbeMex.HolidayHunt.commands.HolidayHuntCommand;
-import com.BelbeMex.HolidayHunt.hooks.Metrics;
 import com.BelbeMex.HolidayHunt.hooks.PAPIHook;
 import com.BelbeMex.HolidayHunt.listeners.EventListener;
+import com.BelbeMex.HolidayHunt.utils.ChatUtil;
 import com.BelbeMex.HolidayHunt.utils.UpdateChecker;
 import com.BelbeMex.HolidayHunt.utils.VersionUtil;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -23,9 +25,10 @@ public final class HolidayHunt extends JavaPlugin {
     public HolidayMode holidayMode;
 
     public void onEnable() {
-        PREFIX = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a"));
-        String version = Bukkit.getVersion();
-        if (version.contains("1.8") || version.contains("1.9")) {
+        PREFIX = ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a")));
+        // Only a prefix is compared, so "1.8.8-R0.1-SNAPSHOT" is refused while 1.18 and 1.19 pass.
+        String version = Bukkit.getBukkitVersion();
+        if (version.startsWith("1.8") || version.startsWith("1.9")) {
             getLogger().warning(ChatColor.RED + "Unfortunately HolidayHunt is not supported in this version! Please use at least version 1.10!");
             Bukkit.getPluginManager().disablePlugin(this);
             return;
@@ -69,7 +72,7 @@ public final class HolidayHunt extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new EventListener(this, collectibleManager), this);
         Metrics metrics = new Metrics(this, 13363);
         // holidayMode is set by now, since loadHolidayMode succeeded earlier.
-        metrics.addCustomChart(new Metrics.SimplePie("holiday_mode", () -> holidayMode.name()));
+        metrics.addCustomChart(new SimplePie("holiday_mode", () -> holidayMode.name()));
     }
 
     public static boolean isLegacyMode() {
@@ -79,7 +82,7 @@ public final class HolidayHunt extends JavaPlugin {
     public static void Message(Player p, String message) {
         // A message configured as empty sends nothing, not even the prefix.
         if (!message.isEmpty()) {
-            p.sendMessage(PREFIX + message);
+            p.sendMessage(PREFIX + ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(message)));
         }
     }
 

@@ -4,6 +4,7 @@ import static com.BelbeMex.HolidayHunt.HolidayHunt.Message;
 
 import com.BelbeMex.HolidayHunt.HolidayHunt;
 import com.BelbeMex.HolidayHunt.HolidayMode;
+import com.BelbeMex.HolidayHunt.utils.SchedulerUtil;
 
 import java.util.Arrays;
 
@@ -99,7 +100,7 @@ public class HolidayHuntCommand implements CommandExecutor{
                     // The counts are fetched off the main thread. Integer division truncates the
                     // percentage, e.g. 2 of 3 players gives 66%. Zero players shows 0% instead of
                     // dividing by zero.
-                    Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+                    SchedulerUtil.runAsync(plugin, new Runnable() {
                         @Override
                         public void run() {
                             int players = plugin.collectibleManager.getPlayers();

@@ -35,8 +35,8 @@ public class PAPIHook extends PlaceholderExpansion {
     }
 
     /**
-     * Handles found, total and mode, matched case-insensitively. Returning null for any other name
-     * leaves the placeholder unresolved.
+     * Handles found, total, mode and completed, matched case-insensitively. Returning null for any
+     * other name leaves the placeholder unresolved.
      */
     @Override
     public String onPlaceholderRequest(Player p, String identifier){
@@ -55,6 +55,8 @@ public class PAPIHook extends PlaceholderExpansion {
             // Title-cases the enum name, e.g. CUSTOM becomes Custom.
             holidayMode = holidayMode.substring(0, 1).toUpperCase() + holidayMode.substring(1).toLowerCase();
             return holidayMode;
+        } else if (identifier.equalsIgnoreCase("completed")) {
+            return String.valueOf(collectibleManager.getCompletedPlayers());
         }
 
         return null;

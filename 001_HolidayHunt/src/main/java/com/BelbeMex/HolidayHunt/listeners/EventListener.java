@@ -44,6 +44,12 @@ public class EventListener implements Listener {
     public void onPlayerInteract(PlayerInteractEvent e){
 
         Player p = e.getPlayer();
+        // This runs before the skull test, so a player without permission gets the message on any
+        // interaction.
+        if(plugin.getConfig().getBoolean("Settings.needPermission", false) && !p.hasPermission("holidayhunt.use")) {
+            HolidayHunt.Message(p, plugin.getConfig().getString("Messages.needPermission", ""));
+            return;
+        }
         Block block = e.getClickedBlock();
 
         // Check if block is a skull

@@ -19,7 +19,7 @@ public class UpdateChecker {
         if(plugin.getConfig().getBoolean("updateChecker")) {
             // This runs off the main thread because the check does network I/O. The first run is
             // immediate, then every 72000 ticks, which is one hour at 20 ticks per second.
-            Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new Runnable() {
+            SchedulerUtil.runRepeatingAsync(plugin, new Runnable() {
                 public void run() {
                     UpdateChecker.this.getVersion(version -> {
                         newestVersion = version;
