@@ -102,6 +102,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Un
             server.load(new URLClassLoader(new URL[]{new File(jar).toURI().toURL()}, StandInServer.class.getClassLoader()));
         }
         server.console(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        server.stop();
     }
 
     /**
@@ -128,17 +129,26 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Un
     }
 
     /**
-     * Runs console lines up to "stop" or the end, then waits for running tasks and disables the
-     * plug-ins.
+     * Runs console lines; "stop" stops the server.
      */
     public void console(BufferedReader in) throws IOException, InterruptedException {
-        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (line.trim().equals("stop")) {
+                stop();
+                return;
+            }
             try {
                 run(line.trim());
             } catch (RuntimeException e) {
                 e.printStackTrace(out);
             }
         }
+    }
+
+    /**
+     * Waits for the one-off tasks that are running, ends the repeating ones, disables the plug-ins.
+     */
+    public void stop() throws InterruptedException {
         tasks.shutdown();
         tasks.awaitTermination(1, TimeUnit.MINUTES);
         for (Plugin plugin : new ArrayList<>(enabled)) {
