@@ -170,7 +170,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Un
                 break;
             case "place":
                 StandInBlock block = block(words);
-                ItemStack item = player.items.get(0);
+                ItemStack item = player.items.remove(0);
                 String owner = ((StandInMeta) item.getItemMeta()).owner;
                 block.type = item.getType() == Material.PLAYER_HEAD ? Material.PLAYER_HEAD
                         : item.getType() == Material.SKULL_ITEM ? Material.SKULL : Material.AIR;

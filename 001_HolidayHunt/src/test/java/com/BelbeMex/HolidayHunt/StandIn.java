@@ -1,5 +1,7 @@
 package com.BelbeMex.HolidayHunt;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -8,6 +10,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
@@ -18,8 +21,10 @@ import standin.StandInServer;
  */
 final class StandIn {
     static final String CONFIG = "holidayMode: CHRISTMAS\ntotalCollectibles: 2\nupdateChecker: false\n"
-            + "Settings: {needPermission: false}\nMessages: {prefix: '&#FF0000[%mode%] &a', found: '&#00FF00Found &l%found%/%total%'}\n"
+            + "Settings: {needPermission: false}\nMessages: {prefix: '&#FF0000[%mode%] &a', found: '&#00FF00Found &l%found%/%total%', needPermission: '&cNo permission'}\n"
             + "Commands: {foundCommands: ['say %player% found %found%/%total%'], rewardCommands: ['reward %player% %total%']}\n";
+    static final String PREFIX = "[Alex] \u00a7x\u00a7F\u00a7F\u00a70\u00a70\u00a70\u00a70[Christmas] \u00a7a";
+    static final String JOIN = "join Alex op";
     static final String GIVE = "as Alex holidayhunt give";
 
     final File folder;
@@ -54,6 +59,20 @@ final class StandIn {
     String run(String... lines) throws Exception {
         server.console(new BufferedReader(new StringReader(String.join("\n", lines))));
         return new String(output.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static void has(String out, String... lines) {
+        for (String line : lines) {
+            assertTrue(out.contains(line), line + " not in:\n" + out);
+        }
+    }
+
+    static int count(String out, String line) {
+        return out.split(Pattern.quote(line), -1).length - 1;
+    }
+
+    static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     File playerData(String name) {
