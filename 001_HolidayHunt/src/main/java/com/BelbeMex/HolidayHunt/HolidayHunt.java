@@ -25,7 +25,6 @@ public final class HolidayHunt extends JavaPlugin {
     public HolidayMode holidayMode;
 
     public void onEnable() {
-        PREFIX = ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a")));
         // Only a prefix is compared, so "1.8.8-R0.1-SNAPSHOT" is refused while 1.18 and 1.19 pass.
         String version = Bukkit.getBukkitVersion();
         if (version.startsWith("1.8") || version.startsWith("1.9")) {
@@ -91,9 +90,10 @@ public final class HolidayHunt extends JavaPlugin {
             // The config value must match a HolidayMode name exactly, including case; anything
             // else returns false and onEnable disables the plugin.
             holidayMode = HolidayMode.valueOf(getConfig().getString("holidayMode"));
-            // Needs PREFIX already set, which onEnable does first; the mode name is title-cased,
-            // e.g. CHRISTMAS becomes Christmas.
-            PREFIX = PREFIX.replace("%mode%", holidayMode.name().substring(0, 1).toUpperCase() + holidayMode.name().substring(1).toLowerCase());
+            // The prefix is read here, so a reload brings its new text and the new mode into it;
+            // the mode name is title-cased, e.g. CHRISTMAS becomes Christmas.
+            PREFIX = ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a")))
+                    .replace("%mode%", holidayMode.name().substring(0, 1).toUpperCase() + holidayMode.name().substring(1).toLowerCase());
             getLogger().info("HolidayHunt loaded with mode " + holidayMode.name() + "!");
             return true;
         } catch (IllegalArgumentException e) {
