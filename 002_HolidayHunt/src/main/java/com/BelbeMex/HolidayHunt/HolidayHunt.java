@@ -54,8 +54,8 @@ public final class HolidayHunt extends JavaPlugin {
                 return;
             }
         }
-        // This must follow the PREFIX assignment, since it fills %mode% into PREFIX. It also sets
-        // holidayMode, which the metrics chart below reads.
+        // This fills %mode% into PREFIX. It also sets holidayMode, which the metrics chart below
+        // reads.
         if(!loadHolidayMode()) {
             getLogger().warning(ChatColor.RED+"Invalid holiday mode in config.yml! Please check your config! Plugin will be disabled!");
             Bukkit.getPluginManager().disablePlugin(this);
@@ -102,8 +102,8 @@ public final class HolidayHunt extends JavaPlugin {
             // The config value must match a HolidayMode constant name exactly, case included.
             this.holidayMode = HolidayMode.valueOf(this.getConfig().getString("holidayMode"));
             // The mode name is capitalised with the rest lowercased, e.g. ABC_DEF becomes
-            // "Abc_def".
-            PREFIX = PREFIX.replace("%mode%", this.holidayMode.name().substring(0, 1).toUpperCase() + this.holidayMode.name().substring(1).toLowerCase());
+            // "Abc_def". The prefix is read again here, so a reload fills in the new mode.
+            PREFIX = ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2\u00bb &a"))).replace("%mode%", this.holidayMode.name().substring(0, 1).toUpperCase() + this.holidayMode.name().substring(1).toLowerCase());
             getLogger().info("HolidayHunt loaded with mode " + this.holidayMode.name() + "!");
             return true;
         } catch (IllegalArgumentException e) {

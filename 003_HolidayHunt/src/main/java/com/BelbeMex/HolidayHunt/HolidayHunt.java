@@ -30,8 +30,8 @@ public final class HolidayHunt extends JavaPlugin {
         PREFIX = ChatColor.translateAlternateColorCodes('&', translateHexColorCodes(this.getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a")));
 
         // Check if server version is still supported
-        String version = Bukkit.getVersion();
-        if (version.contains("1.8") || version.contains("1.9")) {
+        String version = Bukkit.getBukkitVersion();
+        if (version.startsWith("1.8") || version.startsWith("1.9")) {
             getLogger().warning(ChatColor.RED + "Unfortunately HolidayHunt is not supported in this version! Please use at least version 1.10!");
             Bukkit.getPluginManager().disablePlugin(this);
             return;
@@ -108,10 +108,9 @@ public final class HolidayHunt extends JavaPlugin {
             // Only an exact, case-sensitive constant name is accepted. Any other value throws
             // IllegalArgumentException, which makes this return false.
             this.holidayMode = HolidayMode.valueOf(this.getConfig().getString("holidayMode"));
-            // Fills the %mode% placeholder with the mode name in capitalised form, so a name ABC
-            // shows as Abc. After the first call the placeholder is gone from PREFIX, so later
-            // calls leave the prefix as it is.
-            PREFIX = PREFIX.replace("%mode%", this.holidayMode.name().substring(0,1).toUpperCase() + this.holidayMode.name().substring(1).toLowerCase());
+            // Rebuilds the prefix from the config and fills the %mode% placeholder with the mode
+            // name in capitalised form, so a name ABC shows as Abc, also after a reload.
+            PREFIX = ChatColor.translateAlternateColorCodes('&', translateHexColorCodes(this.getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a"))).replace("%mode%", this.holidayMode.name().substring(0,1).toUpperCase() + this.holidayMode.name().substring(1).toLowerCase());
         } catch (IllegalArgumentException e) {
             return false;
         }

@@ -44,12 +44,6 @@ public class EventListener implements Listener {
     public void onPlayerInteract(PlayerInteractEvent e){
 
         Player p = e.getPlayer();
-        // This runs before the skull test, so a player without permission gets the message on any
-        // interaction.
-        if(plugin.getConfig().getBoolean("Settings.needPermission", false) && !p.hasPermission("holidayhunt.use")) {
-            HolidayHunt.Message(p, plugin.getConfig().getString("Messages.needPermission", ""));
-            return;
-        }
         Block block = e.getClickedBlock();
 
         // Check if block is a skull
@@ -66,6 +60,11 @@ public class EventListener implements Listener {
 
                 // Check if skull is a collectible
                 if(!(data[0].isEmpty()) && skullUuid.toString().equals(data[0])){
+                    // Only a click on a collectible head meets the permission check.
+                    if(plugin.getConfig().getBoolean("Settings.needPermission", false) && !p.hasPermission("holidayhunt.use")) {
+                        HolidayHunt.Message(p, plugin.getConfig().getString("Messages.needPermission", ""));
+                        return;
+                    }
                     collectibleManager.findCollectible(p, block.getLocation());
                 }
             }

@@ -46,12 +46,6 @@ public class EventListener implements Listener {
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
-        // This runs before the skull test, so a player without permission gets the message on any
-        // interaction.
-        if(plugin.getConfig().getBoolean("Settings.needPermission", false) && !p.hasPermission("holidayhunt.use")) {
-            HolidayHunt.Message(p, plugin.getConfig().getString("Messages.needPermission", ""));
-            return;
-        }
         Block block = e.getClickedBlock();
         // Only the main-hand event is accepted, so one click counts once. The instanceof test
         // guards the cast below.
@@ -64,6 +58,11 @@ public class EventListener implements Listener {
                 // data[0] holds the collectible head's UUID as a string. When it is empty, no head
                 // matches.
                 if(!data[0].isEmpty() && skullUuid.toString().equals(data[0])) {
+                    // Only a click on a collectible head meets the permission check.
+                    if(plugin.getConfig().getBoolean("Settings.needPermission", false) && !p.hasPermission("holidayhunt.use")) {
+                        HolidayHunt.Message(p, plugin.getConfig().getString("Messages.needPermission", ""));
+                        return;
+                    }
                     collectibleManager.findCollectible(p, block.getLocation());
                 }
             }
