@@ -27,7 +27,6 @@ public final class HolidayHunt extends JavaPlugin {
     @Override
     public void onEnable() {
         // Plugin startup logic
-        PREFIX = ChatColor.translateAlternateColorCodes('&', ChatUtil.translateHexColorCodes(getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2\u00bb &a")));
         // Only a prefix is compared. For example, "1.8.8-R0.1-SNAPSHOT" is rejected, while "1.10"
         // and "1.19" pass.
         String version = Bukkit.getBukkitVersion();
@@ -54,7 +53,7 @@ public final class HolidayHunt extends JavaPlugin {
                 return;
             }
         }
-        // This fills %mode% into PREFIX. It also sets holidayMode, which the metrics chart below
+        // This sets PREFIX, with %mode% filled in, and holidayMode, which the metrics chart below
         // reads.
         if(!loadHolidayMode()) {
             getLogger().warning(ChatColor.RED+"Invalid holiday mode in config.yml! Please check your config! Plugin will be disabled!");

@@ -26,9 +26,6 @@ public final class HolidayHunt extends JavaPlugin {
     @Override
     public void onEnable() {
 
-        // Any %mode% text is kept here and replaced later by loadHolidayMode.
-        PREFIX = ChatColor.translateAlternateColorCodes('&', translateHexColorCodes(this.getConfig().getString("Messages.prefix", "&c&lHOLIDAY &2» &a")));
-
         // Check if server version is still supported
         String version = Bukkit.getBukkitVersion();
         if (version.startsWith("1.8") || version.startsWith("1.9")) {
