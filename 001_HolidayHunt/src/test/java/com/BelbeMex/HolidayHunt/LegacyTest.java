@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3, in a JVM of its own: the legacy flag, once set, stays for the JVM.
+ * Legacy servers, in a JVM of its own: the legacy flag, once set, stays for the JVM.
  */
 class LegacyTest {
 

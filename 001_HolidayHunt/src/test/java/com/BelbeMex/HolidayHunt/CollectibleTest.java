@@ -23,9 +23,9 @@ import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 to 9, 15 and 16: what players and other plug-ins use.
+ * What players and other plug-ins use.
  */
-class CollectibleJobsTest {
+class CollectibleTest {
 
     private static final String[] TWO_HEADS = {JOIN, GIVE, GIVE, "place Alex 10 64 10", "place Alex 11 64 10"};
 

@@ -14,9 +14,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 and 10 to 14: what server admins use and see.
+ * What server admins use and see.
  */
-class AdminJobsTest {
+class AdminTest {
 
     private static final String LINK = "https://www.spigotmc.org/resources/holidayhunt.97167/";
 
