@@ -21,7 +21,7 @@ public class UpdateChecker {
             // immediate, then every 72000 ticks, which is one hour at 20 ticks per second.
             SchedulerUtil.runRepeatingAsync(plugin, new Runnable() {
                 public void run() {
-                    UpdateChecker.this.getVersion(version -> {
+                    getVersion(version -> {
                         newestVersion = version;
                         // Any mismatch counts as an update, including a local version newer than
                         // the published one.
@@ -50,8 +50,8 @@ public class UpdateChecker {
      */
     public void getVersion(final Consumer<String> consumer) {
         // Spigot API
-        int Id = 97167;
-        try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + Id).openStream();
+        int resourceId = 97167;
+        try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId).openStream();
              Scanner scanner = new Scanner(inputStream)) {
             if (scanner.hasNext()) {
                 consumer.accept(scanner.next());
