@@ -40,9 +40,8 @@ public final class SchedulerUtil {
         try {
             getAsync = Bukkit.class.getMethod("getAsyncScheduler");
             Class<?> asyncSchedulerClass = getAsync.getReturnType();
-            Class<?> consumerClass = Class.forName("java.util.function.Consumer");
-            runNow = asyncSchedulerClass.getMethod("runNow", Plugin.class, consumerClass);
-            runAtFixed = asyncSchedulerClass.getMethod("runAtFixedRate", Plugin.class, consumerClass, long.class, long.class, TimeUnit.class);
+            runNow = asyncSchedulerClass.getMethod("runNow", Plugin.class, Consumer.class);
+            runAtFixed = asyncSchedulerClass.getMethod("runAtFixedRate", Plugin.class, Consumer.class, long.class, long.class, TimeUnit.class);
             // This is only reached when all three methods resolve, so the cached methods are
             // non-null whenever MODERN_ASYNC_AVAILABLE is true.
             asyncAvailable = true;
@@ -60,11 +59,10 @@ public final class SchedulerUtil {
 
         if (IS_FOLIA) {
             try {
-                Class<?> consumerClass = Class.forName("java.util.function.Consumer");
                 Class<?> globalSchedulerClass = Class.forName("io.papermc.paper.threadedregions.scheduler.GlobalRegionScheduler");
 
                 getGlobal = Bukkit.class.getMethod("getGlobalRegionScheduler");
-                globalRun = globalSchedulerClass.getMethod("run", Plugin.class, consumerClass);
+                globalRun = globalSchedulerClass.getMethod("run", Plugin.class, Consumer.class);
             } catch (ReflectiveOperationException e) {
                 Bukkit.getLogger().severe("Failed to cache Folia scheduler methods via reflection. Folia support will be disabled.");
                 e.printStackTrace();
