@@ -60,8 +60,6 @@ public class HolidayHuntCommand implements CommandExecutor{
                         return true;
                     }
 
-                    String skullValue = data[1];
-
                     ItemStack collectible;
                     // Legacy servers have no PLAYER_HEAD constant, so the material is looked up by
                     // name. Damage value 3 picks the player-head variant of SKULL_ITEM.
@@ -74,7 +72,7 @@ public class HolidayHuntCommand implements CommandExecutor{
                     // collectible only when its owner UUID equals that value.
                     Bukkit.getUnsafe().modifyItemStack(collectible,
                             "{display:{Name:\"{\\\"text\\\":\\\"Collectible\\\"}\"},SkullOwner:{Id:\""
-                                    + data[0] + "\",Properties:{textures:[{Value:\"" + skullValue + "\"}]}}}"
+                                    + data[0] + "\",Properties:{textures:[{Value:\"" + data[1] + "\"}]}}}"
                     );
 
                     // The meta is edited after the NBT is written, so this display name replaces

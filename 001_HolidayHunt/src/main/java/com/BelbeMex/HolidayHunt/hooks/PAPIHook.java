@@ -53,8 +53,7 @@ public class PAPIHook extends PlaceholderExpansion {
         } else if (identifier.equalsIgnoreCase("mode")){
             String holidayMode = plugin.holidayMode.name();
             // Title-cases the enum name, e.g. CUSTOM becomes Custom.
-            holidayMode = holidayMode.substring(0, 1).toUpperCase() + holidayMode.substring(1).toLowerCase();
-            return holidayMode;
+            return holidayMode.substring(0, 1).toUpperCase() + holidayMode.substring(1).toLowerCase();
         } else if (identifier.equalsIgnoreCase("completed")) {
             return String.valueOf(collectibleManager.getCompletedPlayers());
         }

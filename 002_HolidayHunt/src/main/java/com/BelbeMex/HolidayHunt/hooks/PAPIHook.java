@@ -41,23 +41,19 @@ public class PAPIHook extends PlaceholderExpansion {
             return "";
         } else if(identifier.equalsIgnoreCase("found")) {
 
-            int playerHave = collectibleManager.getPlayerCollectibles(p);
-            return String.valueOf(playerHave);
+            return String.valueOf(collectibleManager.getPlayerCollectibles(p));
 
         } else if (identifier.equalsIgnoreCase("total")){
             // This reads the configured total rather than counting collectibles, and gives 0 when
             // the key is absent.
-            int collectibles = plugin.getConfig().getInt("totalCollectibles");
-            return String.valueOf(collectibles);
+            return String.valueOf(plugin.getConfig().getInt("totalCollectibles"));
         } else if(identifier.equalsIgnoreCase("mode")) {
             String holidayMode = plugin.holidayMode.name();
-            holidayMode = holidayMode.substring(0,1).toUpperCase() + holidayMode.substring(1).toLowerCase();
-            return holidayMode;
+            return holidayMode.substring(0,1).toUpperCase() + holidayMode.substring(1).toLowerCase();
 
         } else if(identifier.equalsIgnoreCase("completed")) {
-            int completedPlayers = plugin.collectibleManager.getCompletedPlayers();
             // A null return tells PlaceholderAPI the identifier is unknown.
-            return String.valueOf(completedPlayers); } else
+            return String.valueOf(plugin.collectibleManager.getCompletedPlayers()); } else
 
         {return null;}
     }
