@@ -1,12 +1,13 @@
 package com.BelbeMex.HolidayHunt;
 
+import static com.BelbeMex.HolidayHunt.StandIn.has;
+import static com.BelbeMex.HolidayHunt.StandIn.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.BelbeMex.HolidayHunt.commands.HolidayHuntCommand;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,14 +16,11 @@ class StartTest {
     @Test
     void startsFromPluginYmlAndWritesItsFiles() throws Exception {
         StandIn standIn = new StandIn(null);
-        String out = standIn.run("stop");
-        assertTrue(out.contains("[HolidayHunt] INFO: HolidayHunt loaded with mode CHRISTMAS!"), out);
-        assertTrue(out.contains("[HolidayHunt] INFO: Hooked into PlaceholderAPI!"), out);
+        has(standIn.run("stop"), "[HolidayHunt] INFO: HolidayHunt loaded with mode CHRISTMAS!", "[HolidayHunt] INFO: Hooked into PlaceholderAPI!");
         File data = new File(standIn.folder, "plugins/HolidayHunt");
-        assertEquals(new String(Files.readAllBytes(new File("src/main/resources/config.yml").toPath()), "UTF-8"),
-                new String(Files.readAllBytes(new File(data, "config.yml").toPath()), "UTF-8"));
+        assertEquals(read(new File("src/main/resources/config.yml")), read(new File(data, "config.yml")));
         assertTrue(new File(data, "PlayerData").isDirectory());
         assertTrue(standIn.server.command("holidayhunt").getExecutor() instanceof HolidayHuntCommand);
-        assertTrue(new String(Files.readAllBytes(new File(standIn.folder, "plugins/bStats/config.yml").toPath()), "UTF-8").contains("serverUuid"));
+        assertTrue(read(new File(standIn.folder, "plugins/bStats/config.yml")).contains("serverUuid"));
     }
 }
